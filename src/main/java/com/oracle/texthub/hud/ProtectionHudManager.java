@@ -93,7 +93,12 @@ public class ProtectionHudManager {
 
         Matcher protectionMatcher = GENERIC_PROTECTION_PATTERN.matcher(message.getString());
         if (protectionMatcher.find()) {
-            MessageBlockerService.requestBlock(message.getString());
+            // After a "ps" command the next protection line shows in chat once; it is still tracked.
+            if (allowNextProtectionMessage) {
+                allowNextProtectionMessage = false;
+            } else {
+                MessageBlockerService.requestBlock(message.getString());
+            }
 
             String action = protectionMatcher.group(1);
             String payload = protectionMatcher.group(2).trim();

@@ -48,12 +48,12 @@ public class MixinClientConnection {
         String action = null;
         if (packet instanceof class_2885 interactPacket) {
             pos = ((PlayerInteractBlockC2SPacketAccessor) interactPacket).getBlockHitResult().method_17777();
-            action = "VENDER (Clic Izquierdo)";
+            action = "COMPRAR (Clic Derecho)";
         } else if (packet instanceof class_2846 actionPacket) {
             // Only this action of class_2846 counts; other actions leave pos null and are ignored.
             if (actionPacket.method_12363() == class_2846.class_2847.field_12968) {
                 pos = ((PlayerActionC2SPacketAccessor) actionPacket).getPos();
-                action = "COMPRAR (Clic Derecho)";
+                action = "VENDER (Clic Izquierdo)";
             }
         }
         // Looks up the block at pos in the client's world; only class_2478 blocks continue.
