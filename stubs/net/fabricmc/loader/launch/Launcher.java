@@ -18,7 +18,11 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -43,6 +47,7 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 public final class Launcher {
+    private static final Map<String, List<Method>> HANDLERS = new HashMap<>();
 
     public static void main(String[] args) throws IOException {
         start();
@@ -70,7 +75,7 @@ public final class Launcher {
         class_310 client = class_310.method_1551();
         client.field_1687 = new class_638();
         client.field_1724 = new class_746();
-        client.serverEntry = new class_642(address, address);
+        client.serverEntry = new class_642(address);
         client.networkHandler = new class_634(new class_2535(InetSocketAddress.createUnresolved(address, 25565)));
         ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(client.networkHandler, null, client);
     }
@@ -136,6 +141,27 @@ public final class Launcher {
      */
     public static boolean inject(String method, Object... args) {
         try {
+            for (Method handler : HANDLERS.computeIfAbsent(method, Launcher::handlers)) {
+                CallbackInfo callback = new CallbackInfo(handler.getName(), handler.getAnnotation(Inject.class).cancellable());
+                Object[] handlerArgs = Arrays.copyOf(args, args.length + 1);
+                handlerArgs[args.length] = callback;
+                handler.invoke(handler.getDeclaringClass().getDeclaredConstructor().newInstance(), handlerArgs);
+                if (callback.isCancelled()) return true;
+            }
+            return false;
+        } catch (InvocationTargetException e) {
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The @Inject handlers for a method in the concrete classes of every mod's mixin configs.
+     */
+    private static List<Method> handlers(String method) {
+        List<Method> handlers = new ArrayList<>();
+        try {
             for (JsonObject mod : FabricLoader.getInstance().mods()) {
                 if (!mod.has("mixins")) continue;
                 for (JsonElement configName : mod.getAsJsonArray("mixins")) {
@@ -149,21 +175,15 @@ public final class Launcher {
                         for (Method handler : mixin.getDeclaredMethods()) {
                             Inject inject = handler.getAnnotation(Inject.class);
                             if (inject == null || !Arrays.asList(inject.method()).contains(method)) continue;
-                            CallbackInfo callback = new CallbackInfo(handler.getName(), inject.cancellable());
-                            Object[] handlerArgs = Arrays.copyOf(args, args.length + 1);
-                            handlerArgs[args.length] = callback;
                             handler.setAccessible(true);
-                            handler.invoke(mixin.getDeclaredConstructor().newInstance(), handlerArgs);
-                            if (callback.isCancelled()) return true;
+                            handlers.add(handler);
                         }
                     }
                 }
             }
-            return false;
-        } catch (InvocationTargetException e) {
-            throw new IllegalStateException(e.getCause());
         } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException(e);
         }
+        return handlers;
     }
 }
