@@ -52,6 +52,8 @@ public final class Launcher {
     public static void main(String[] args) throws IOException {
         start();
         join(args.length > 0 ? args[0] : "localhost");
+        // The game ticks once in the new world before any chat line arrives.
+        tick(1);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             input(line);
