@@ -1,19 +1,12 @@
-// Stand-in for Minecraft's draw context: records the texts and items drawn, with position and
-// colour.
+// Stand-in for Minecraft's draw context: records the texts and items drawn.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class class_332 {
-    public record DrawnText(String text, int x, int y, int color) {
-    }
-
-    public record DrawnItem(class_1799 stack, int x, int y) {
-    }
-
-    public final List<DrawnText> texts = new ArrayList<>();
-    public final List<DrawnItem> items = new ArrayList<>();
+    public final List<String> texts = new ArrayList<>();
+    public final List<class_1799> items = new ArrayList<>();
 
     private final int width;
     private final int height;
@@ -32,7 +25,7 @@ public class class_332 {
     }
 
     public void method_25303(class_327 textRenderer, String text, int x, int y, int color) {
-        texts.add(new DrawnText(text, x, y, color));
+        texts.add(text);
     }
 
     public void method_27535(class_327 textRenderer, class_2561 text, int x, int y, int color) {
@@ -52,6 +45,6 @@ public class class_332 {
     }
 
     public void method_51427(class_1799 stack, int x, int y) {
-        items.add(new DrawnItem(stack, x, y));
+        items.add(stack);
     }
 }

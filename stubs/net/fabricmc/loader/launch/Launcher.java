@@ -52,8 +52,6 @@ public final class Launcher {
     public static void main(String[] args) throws IOException {
         start();
         join(args.length > 0 ? args[0] : "localhost");
-        // The game ticks once in the new world before any chat line arrives.
-        tick(1);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
             input(line);
@@ -71,7 +69,8 @@ public final class Launcher {
     }
 
     /**
-     * Sets the world, the player and the server entry, then fires JOIN.
+     * Sets the world, the player and the server entry, then fires JOIN. The game ticks once in
+     * the new world before any chat line arrives.
      */
     public static void join(String address) {
         class_310 client = class_310.method_1551();
@@ -80,6 +79,7 @@ public final class Launcher {
         client.serverEntry = new class_642(address);
         client.networkHandler = new class_634(new class_2535(InetSocketAddress.createUnresolved(address, 25565)));
         ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(client.networkHandler, null, client);
+        tick(1);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class Launcher {
             deliver(line);
         }
         tick(20);
-        render().texts.forEach(text -> System.out.println("[HUD] " + text.text()));
+        render().texts.forEach(text -> System.out.println("[HUD] " + text));
     }
 
     /**

@@ -45,14 +45,10 @@ abstract class ModTestBase {
         Launcher.start();
     }
 
-    /**
-     * The game ticks once in the new world before the first chat line arrives.
-     */
     @BeforeEach
     void joinServer(TestInfo test) {
         server = test.getTestMethod().orElseThrow().getName().toLowerCase() + ".server";
         Launcher.join(server);
-        Launcher.tick(1);
         client.field_1705.method_1743().visibleMessages.clear();
         client.field_1705.overlayMessage = null;
     }
@@ -75,7 +71,7 @@ abstract class ModTestBase {
     }
 
     static List<String> drawn(class_332 context) {
-        return context.texts.stream().map(class_332.DrawnText::text).toList();
+        return context.texts;
     }
 
     static List<String> drawScreen() {

@@ -18,7 +18,7 @@ class ProtectionHudTest extends ModTestBase {
         Launcher.deliver(ENTER);
         class_332 frame = Launcher.render();
         assertEquals(List.of("Protección: 20x20", "Dueño: Alex"), drawn(frame));
-        assertEquals(class_1802.field_8599, frame.items.get(0).stack().method_7909());
+        assertEquals(class_1802.field_8599, frame.items.get(0).method_7909());
 
         // The owner may come on the next line.
         Launcher.deliver("PROTECCION » Entrando a Casa Grande de");
