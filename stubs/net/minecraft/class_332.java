@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's draw context: records the texts and items drawn.
+// Stand-in for Minecraft's draw context: records the texts and items drawn, and counts the screen
+// backgrounds.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -7,6 +8,7 @@ import java.util.List;
 public class class_332 {
     public final List<String> texts = new ArrayList<>();
     public final List<class_1799> items = new ArrayList<>();
+    public int backgrounds;
 
     private final int width;
     private final int height;

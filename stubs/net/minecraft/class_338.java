@@ -7,6 +7,7 @@ import java.util.List;
 public class class_338 {
     public final List<class_303.class_7590> visibleMessages = new ArrayList<>();
     public int scrolledLines;
+    public double chatScale = 1.0;
 
     private final class_310 field_2062;
 
@@ -39,7 +40,7 @@ public class class_338 {
     }
 
     public double method_1814() {
-        return 1.0;
+        return chatScale;
     }
 
     public int method_44752() {

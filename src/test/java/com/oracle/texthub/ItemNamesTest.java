@@ -87,7 +87,16 @@ class ItemNamesTest extends ModTestBase {
         class_1661 inventory = client.field_1724.method_31548();
         class_1799 book = sharpBook(class_9334.field_49643);
 
-        Launcher.inject("send(Lnet/minecraft/network/packet/Packet;)V", new InteractPacket(pos));
+        PrintStream err = System.err;
+        ByteArrayOutputStream logged = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(logged, true));
+        try {
+            Launcher.inject("send(Lnet/minecraft/network/packet/Packet;)V", new InteractPacket(pos));
+        } finally {
+            System.setErr(err);
+        }
+        // A right click is the buy.
+        assertTrue(logged.toString().contains("COMPRAR (Clic Derecho) en letrero"));
         inventory.method_5447(0, book);
         inventory.method_5447(1, book.method_7972());
         Launcher.deliver(BOOK_BUY);

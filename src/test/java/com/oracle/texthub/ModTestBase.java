@@ -1,5 +1,7 @@
 package com.oracle.texthub;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -60,10 +62,8 @@ abstract class ModTestBase {
     @AfterEach
     void leaveServer() {
         client.method_1507(null);
-        for (int frame = 0; frame < 80; frame++) Launcher.render();
-        if (client.field_1687 == null) return;
         Launcher.tick(501);
-        Launcher.disconnect();
+        if (client.field_1687 != null) Launcher.disconnect();
     }
 
     static List<String> chat() {
@@ -74,9 +74,13 @@ abstract class ModTestBase {
         return context.texts;
     }
 
+    /**
+     * One frame of the open screen, which must have one background only.
+     */
     static List<String> drawScreen() {
         class_332 context = new class_332(854, 480);
         client.field_1755.method_25394(context, 0, 0, 0);
+        assertEquals(1, context.backgrounds);
         return drawn(context);
     }
 

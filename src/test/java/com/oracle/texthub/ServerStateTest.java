@@ -10,6 +10,8 @@ import com.oracle.texthub.config.OracleConfig;
 import com.oracle.texthub.services.ItemDictionary;
 import com.oracle.texthub.services.ItemNameTranslator;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import net.fabricmc.loader.launch.Launcher;
@@ -42,5 +44,24 @@ class ServerStateTest extends ModTestBase {
         assertEquals("Strength", ItemDictionary.getName("Splash Potion"));
         ItemNameTranslator.translate("Potion");
         assertEquals(List.of("iteminfo Potion"), client.method_1562().sentCommands);
+    }
+
+    @Test
+    void unreadableServerFilesLetTheJoinGoOnAndAreNotOverwritten() throws Exception {
+        Launcher.disconnect();
+        Path spamFile = Path.of("config/oracle/spam_filters", server + ".json");
+        Path dictionaryFile = Path.of("config/oracle/dictionaries", server + ".json");
+        Files.createDirectories(dictionaryFile.getParent());
+        Files.writeString(spamFile, "{\"patterns\": [\"buy rank\"");
+        Files.writeString(dictionaryFile, "{\"Potion\": \"Strength\"");
+
+        Launcher.join(server);
+        assertEquals(List.of(), ManualSpamFilter.getCurrentSpamList());
+        ManualSpamFilter.addEntry("vote today");
+        ItemDictionary.learnName("Splash Potion", "Swiftness");
+        assertEquals("Swiftness", ItemDictionary.getName("Splash Potion"));
+        Launcher.disconnect();
+        assertEquals("{\"patterns\": [\"buy rank\"", Files.readString(spamFile));
+        assertEquals("{\"Potion\": \"Strength\"", Files.readString(dictionaryFile));
     }
 }

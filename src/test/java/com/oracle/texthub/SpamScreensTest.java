@@ -15,7 +15,6 @@ import com.oracle.texthub.ui.SpamListScreen;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 import net.fabricmc.loader.launch.Launcher;
@@ -49,9 +48,9 @@ class SpamScreensTest extends ModTestBase {
     }
 
     /**
-     * A click at the bottom chat line (480 high, lines counted up from 40 above the bottom).
+     * A click on the chat at mouseY (480 high, lines counted up from 40 above the bottom).
      */
-    private static boolean clickBottomChatLine() throws Exception {
+    private static boolean clickChat(double mouseY) throws Exception {
         WovenChatHud woven = new WovenChatHud();
         Field field = ChatHudClickMixin.class.getDeclaredField("field_2062");
         field.setAccessible(true);
@@ -59,24 +58,27 @@ class SpamScreensTest extends ModTestBase {
         Method handler = ChatHudClickMixin.class.getDeclaredMethod("onMouseClicked", double.class, double.class, CallbackInfoReturnable.class);
         handler.setAccessible(true);
         CallbackInfoReturnable<Boolean> cir = new CallbackInfoReturnable<>("mouseClicked", true);
-        handler.invoke(woven, 10.0, 436.0, cir);
+        handler.invoke(woven, 10.0, mouseY, cir);
         return cir.isCancelled();
     }
 
+    /**
+     * The banner after many frames within one tick, then one second.
+     */
     private static List<String> bannerTexts() {
-        List<String> texts = new ArrayList<>();
-        for (int frame = 0; frame < 10; frame++) texts.addAll(drawn(Launcher.render()));
-        return texts;
+        for (int frame = 0; frame < 100; frame++) Launcher.render();
+        Launcher.tick(20);
+        return drawn(Launcher.render());
     }
 
     @Test
     void ctrlClickOnAChatLineOpensTheConfirmationThatBlocksAsPattern() throws Exception {
         Launcher.deliver("Alex won 1,500 coins in 5 minutes");
         client.method_1507(new class_408(""));
-        assertFalse(clickBottomChatLine());
+        assertFalse(clickChat(436));
         class_3675.setKeyPressed(341, true);
         try {
-            assertTrue(clickBottomChatLine());
+            assertTrue(clickChat(436));
         } finally {
             class_3675.setKeyPressed(341, false);
         }
@@ -86,6 +88,24 @@ class SpamScreensTest extends ModTestBase {
         assertEquals(List.of("Alex won #number# coins in #number# #time#"), ManualSpamFilter.getCurrentSpamList());
         assertNull(client.field_1755);
         assertTrue(bannerTexts().contains("Added to the spam list"));
+    }
+
+    @Test
+    void aClickOnAScaledChatPicksTheLineUnderTheMouse() throws Exception {
+        Launcher.deliver("first line");
+        Launcher.deliver("second line");
+        client.method_1507(new class_408(""));
+        client.field_1705.method_1743().chatScale = 0.5;
+        class_3675.setKeyPressed(341, true);
+        try {
+            // 6 above the chat's bottom is 12 at half scale: the second line up.
+            assertTrue(clickChat(434));
+        } finally {
+            class_3675.setKeyPressed(341, false);
+            client.field_1705.method_1743().chatScale = 1.0;
+        }
+        click("Block this exact message");
+        assertEquals(List.of("first line"), ManualSpamFilter.getCurrentSpamList());
     }
 
     @Test

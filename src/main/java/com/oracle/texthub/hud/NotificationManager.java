@@ -2,6 +2,7 @@ package com.oracle.texthub.hud;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_124;
 import net.minecraft.class_2561;
@@ -37,6 +38,9 @@ public class NotificationManager {
 
     public static void init() {
         HudRenderCallback.EVENT.register(NotificationManager::onHudRender);
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            if (ticksRemaining > 0) ticksRemaining--;
+        });
     }
 
     public static void show(class_2561 title, String summary) {
@@ -71,9 +75,8 @@ public class NotificationManager {
         alpha = class_3532.method_15363(alpha, 0.0f, 1.0f);
         int alphaInt = (int) (alpha * 255.0f);
 
-        // Near-zero alpha skips drawing but still counts down so the notification ends.
+        // Near-zero alpha skips drawing; the client tick still counts down so the notification ends.
         if (alphaInt <= 4) {
-            ticksRemaining--;
             return;
         }
 
@@ -90,8 +93,6 @@ public class NotificationManager {
 
         context.method_27535(textRenderer, currentTitle, titleX, y, titleColor);
         context.method_27535(textRenderer, currentSummary, summaryX, y + 10, summaryColor);
-
-        ticksRemaining--;
     }
 
     public static void simpleNotify(class_2561 message, SimpleNotificationStatus status) {

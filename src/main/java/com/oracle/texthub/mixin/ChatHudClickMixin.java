@@ -43,10 +43,10 @@ public abstract class ChatHudClickMixin {
             return;
         }
 
-        double d = mouseX - 2.0;
+        double d = (mouseX - 2.0) / this.method_1814();
         // e is measured upward from 40 units above method_4502(), so a larger mouseY gives a
-        // smaller e.
-        double e = (double) this.field_2062.method_22683().method_4502() - mouseY - 40.0;
+        // smaller e; both offsets are divided by the chat scale.
+        double e = ((double) this.field_2062.method_22683().method_4502() - mouseY - 40.0) / this.method_1814();
 
         ChatHudAccessor accessor = (ChatHudAccessor) this;
 

@@ -86,8 +86,7 @@ public abstract class MixinClientConnection {
                 MainMod.LOGGER.info("[SignInterceptor] Texto del letrero: '{}'. Verificando...", fullText);
                 MainMod.LOGGER.info("[SignInterceptor] Coincidencia ENCONTRADA.");
 
-                // The original text array is forwarded, not the joined string.
-                SignInteractionListener.processSignClick(mc.field_1724, mc.field_1687, pos, interactionType, originalTexts);
+                SignInteractionListener.processSignClick(mc.field_1724, mc.field_1687, pos, interactionType);
             }
         }
     }

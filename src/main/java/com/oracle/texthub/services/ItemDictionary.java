@@ -32,6 +32,10 @@ public class ItemDictionary {
     private static final Path DICTIONARIES_DIR = FabricLoader.getInstance().getConfigDir().resolve("oracle/dictionaries");
     private static final Map<String, String> learnedNames = new ConcurrentHashMap<>();
     private static final class_310 client = class_310.method_1551();
+    /**
+     * Set while the current server's file could not be read, so that file is never overwritten.
+     */
+    private static boolean dictionaryUnreadable;
 
     public static void init() {
         // Each join replaces the map with the file for the new server; disconnect empties it so
@@ -70,6 +74,7 @@ public class ItemDictionary {
 
     private static void loadDictionaryForCurrentServer() {
         learnedNames.clear();
+        dictionaryUnreadable = false;
         Path dictionaryFile = getCurrentDictionaryPath();
         if (dictionaryFile == null) return;
 
@@ -77,7 +82,8 @@ public class ItemDictionary {
             return;
         }
 
-        // Read or parse failures leave the map empty instead of stopping the join.
+        // Read or parse failures leave the map empty instead of stopping the join, and keep the
+        // file as it is.
         try (Reader reader = Files.newBufferedReader(dictionaryFile, StandardCharsets.UTF_8)) {
             java.lang.reflect.Type type = new TypeToken<Map<String, String>>() {}.getType();
             Map<String, String> loadedMap = GSON.fromJson(reader, type);
@@ -85,12 +91,13 @@ public class ItemDictionary {
                 learnedNames.putAll(loadedMap);
             }
         } catch (IOException | com.google.gson.JsonSyntaxException e) {
+            dictionaryUnreadable = true;
         }
     }
 
     private static void save() {
         Path dictionaryFile = getCurrentDictionaryPath();
-        if (dictionaryFile == null) return;
+        if (dictionaryFile == null || dictionaryUnreadable) return;
 
         try {
             Files.createDirectories(dictionaryFile.getParent());

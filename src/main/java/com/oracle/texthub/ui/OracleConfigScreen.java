@@ -145,7 +145,6 @@ public class OracleConfigScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 guiGraphics, int i, int j, float f) {
-        this.method_25420(guiGraphics, i, j, f);
         super.method_25394(guiGraphics, i, j, f);
         guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFF);
 

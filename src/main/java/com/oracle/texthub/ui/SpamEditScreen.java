@@ -101,7 +101,7 @@ public class SpamEditScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 guiGraphics, int i, int j, float f) {
-        this.method_25420(guiGraphics, i, j, f);
+        super.method_25394(guiGraphics, i, j, f);
         guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFF);
 
         int y = 40;
@@ -135,9 +135,6 @@ public class SpamEditScreen extends class_437 {
             guiGraphics.method_35720(this.field_22793, line, startX, y, 0xFFFFFF);
             y += this.field_22793.field_2000;
         }
-
-        // Widgets are drawn last so the field and buttons sit over the instruction text.
-        super.method_25394(guiGraphics, i, j, f);
     }
 
     @Override

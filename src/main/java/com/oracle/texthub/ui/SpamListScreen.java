@@ -117,15 +117,11 @@ public class SpamListScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        // Draw order is background, list, search box, title, then the remaining children, so later
-        // items paint over earlier ones.
-        method_25420(context, mouseX, mouseY, delta);
-        listWidget.method_25394(context, mouseX, mouseY, delta);
-        searchField.method_25394(context, mouseX, mouseY, delta);
+        // The base render draws the background, then every child (search box, list, buttons); the
+        // title goes over them.
+        super.method_25394(context, mouseX, mouseY, delta);
 
         context.method_27534(field_22793, field_22785, field_22789 / 2, 8, 0xFFFFFF);
-
-        super.method_25394(context, mouseX, mouseY, delta);
     }
 
     /**

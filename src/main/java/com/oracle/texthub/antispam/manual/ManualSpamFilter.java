@@ -2,6 +2,7 @@ package com.oracle.texthub.antispam.manual;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.oracle.texthub.antispam.MessageBlockerService;
 import com.oracle.texthub.config.OracleConfig;
 import com.oracle.texthub.services.TimeNameResolver;
@@ -39,6 +40,10 @@ public class ManualSpamFilter {
      */
     private static final ConcurrentHashMap<String, SpamData> loadedSpamLists = new ConcurrentHashMap<>();
     private static String currentServerId = "default";
+    /**
+     * Set while the current server's file could not be read, so that file is never overwritten.
+     */
+    private static boolean currentListUnreadable;
 
     @Environment(EnvType.CLIENT)
     private static class SpamData {
@@ -74,6 +79,7 @@ public class ManualSpamFilter {
     }
 
     private static void loadCurrentList() {
+        currentListUnreadable = false;
         Path configFile = CONFIG_DIR.resolve(currentServerId + ".json");
         if (Files.exists(configFile)) {
             try (Reader reader = Files.newBufferedReader(configFile, StandardCharsets.UTF_8)) {
@@ -84,7 +90,8 @@ public class ManualSpamFilter {
                 } else {
                     loadedSpamLists.put(currentServerId, new SpamData());
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
+                currentListUnreadable = true;
                 loadedSpamLists.put(currentServerId, new SpamData());
             }
         } else {
@@ -94,7 +101,7 @@ public class ManualSpamFilter {
 
     private static void saveCurrentList() {
         SpamData data = loadedSpamLists.get(currentServerId);
-        if (data == null) return;
+        if (data == null || currentListUnreadable) return;
         Path configFile = CONFIG_DIR.resolve(currentServerId + ".json");
         try (Writer writer = Files.newBufferedWriter(configFile, StandardCharsets.UTF_8)) {
             GSON.toJson(data, writer);

@@ -42,9 +42,10 @@ public abstract class ChatHudClickMixin {
         if (!OracleConfig.getInstance().spamSelectorEnabled || !class_437.method_25441() || !this.method_1819() || field_2062.field_1690.field_1842 || this.method_23677()) return;
 
         // Position relative to the chat area: 2 left, and counted upward from 40 above the bottom
-        // edge given by method_4502(). Height 480, mouseY 430 gives relY 10.
-        double relX = mouseX - 2.0;
-        double relY = field_2062.method_22683().method_4502() - mouseY - 40.0;
+        // edge given by method_4502(), divided by the chat scale. Height 480, mouseY 430 and scale
+        // 1.0 give relY 10.
+        double relX = (mouseX - 2.0) / this.method_1814();
+        double relY = (field_2062.method_22683().method_4502() - mouseY - 40.0) / this.method_1814();
 
         // Usar el accesor para obtener los valores reales
         ChatHudAccessor accessor = (ChatHudAccessor) this;
