@@ -59,6 +59,24 @@ class ItemNamesTest extends ModTestBase {
         return book;
     }
 
+    /**
+     * What the action prints or logs.
+     */
+    private static String printed(Runnable action) {
+        PrintStream out = System.out;
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        System.setErr(new PrintStream(printed, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+            System.setErr(err);
+        }
+        return printed.toString();
+    }
+
     @Test
     void anUnknownEnchantedBookIsAskedForAndItsNameLearned() throws Exception {
         Launcher.deliver(BOOK_BUY);
@@ -87,16 +105,9 @@ class ItemNamesTest extends ModTestBase {
         class_1661 inventory = client.field_1724.method_31548();
         class_1799 book = sharpBook(class_9334.field_49643);
 
-        PrintStream err = System.err;
-        ByteArrayOutputStream logged = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(logged, true));
-        try {
-            Launcher.inject("send(Lnet/minecraft/network/packet/Packet;)V", new InteractPacket(pos));
-        } finally {
-            System.setErr(err);
-        }
+        String logged = printed(() -> Launcher.inject("send(Lnet/minecraft/network/packet/Packet;)V", new InteractPacket(pos)));
         // A right click is the buy.
-        assertTrue(logged.toString().contains("COMPRAR (Clic Derecho) en letrero"));
+        assertTrue(logged.contains("COMPRAR (Clic Derecho) en letrero"));
         inventory.method_5447(0, book);
         inventory.method_5447(1, book.method_7972());
         Launcher.deliver(BOOK_BUY);
@@ -121,19 +132,11 @@ class ItemNamesTest extends ModTestBase {
     void inspectionCallsReportTheEnchantments() {
         class_1799 stack = sharpBook(class_9334.field_49633);
         client.field_1724.method_31548().method_5447(0, stack);
-        PrintStream out = System.out;
-        PrintStream err = System.err;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        System.setErr(new PrintStream(printed, true));
-        try {
+        String printed = printed(() -> {
             ItemDataServiceDebugger.debugHeldItem();
             new EnchantmentReader().mostrarEncantamientos(stack);
-        } finally {
-            System.setOut(out);
-            System.setErr(err);
-        }
-        assertTrue(printed.toString().contains("- Sharpness 5"));
-        assertTrue(printed.toString().contains("- minecraft:sharpness Nivel: 5"));
+        });
+        assertTrue(printed.contains("- Sharpness 5"));
+        assertTrue(printed.contains("- minecraft:sharpness Nivel: 5"));
     }
 }
