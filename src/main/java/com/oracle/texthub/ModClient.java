@@ -66,7 +66,7 @@ public class ModClient implements ClientModInitializer {
     }
 
     private void registerInputListener() {
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Only tracks the hold while a world window exists and no screen is open, so holding R
             // while typing in chat or in a menu never counts.
             if (client.method_22683() != null && client.field_1755 == null) {

@@ -46,14 +46,14 @@ public abstract class ChatHudClickMixin {
         double d = (mouseX - 2.0) / this.method_1814();
         // e is measured upward from 40 units above method_4502(), so a larger mouseY gives a
         // smaller e; both offsets are divided by the chat scale.
-        double e = ((double) this.field_2062.method_22683().method_4502() - mouseY - 40.0) / this.method_1814();
+        double e = (this.field_2062.method_22683().method_4502() - mouseY - 40.0) / this.method_1814();
 
         ChatHudAccessor accessor = (ChatHudAccessor) this;
 
         if (d >= 0.0 && e >= 0.0) {
             // Capping at the list size keeps the clickable area no taller than the stored lines.
             int i = Math.min(this.method_1813(), accessor.getVisibleMessages().size());
-            if (d <= (double)this.method_1811()) {
+            if (d <= this.method_1811()) {
                 Objects.requireNonNull(field_2062.field_1772);
                 // Cada línea visible del chat ocupa 9 píxeles de alto
                 if (e < 9 * i) {

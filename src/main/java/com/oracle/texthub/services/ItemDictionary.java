@@ -85,12 +85,12 @@ public class ItemDictionary {
         // Read or parse failures leave the map empty instead of stopping the join, and keep the
         // file as it is.
         try (Reader reader = Files.newBufferedReader(dictionaryFile, StandardCharsets.UTF_8)) {
-            java.lang.reflect.Type type = new TypeToken<Map<String, String>>() {}.getType();
+            Type type = new TypeToken<Map<String, String>>() {}.getType();
             Map<String, String> loadedMap = GSON.fromJson(reader, type);
             if (loadedMap != null) {
                 learnedNames.putAll(loadedMap);
             }
-        } catch (IOException | com.google.gson.JsonSyntaxException e) {
+        } catch (IOException | JsonSyntaxException e) {
             dictionaryUnreadable = true;
         }
     }

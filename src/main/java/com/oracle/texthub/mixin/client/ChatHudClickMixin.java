@@ -52,7 +52,7 @@ public abstract class ChatHudClickMixin {
         if (relX >= 0.0 && relY >= 0.0) {
             // Clamp to the lines actually present so a click above the last line is not a hit.
             int visibleCount = Math.min(this.method_1813(), accessor.getVisibleMessages().size());
-            if (relX <= (double)this.method_1811() && relY < (double)(this.method_44752() * visibleCount)) {
+            if (relX <= this.method_1811() && relY < this.method_44752() * visibleCount) {
                 // Line offset from the bottom; with line height 9, relY 10 is offset 1. Adding the
                 // scroll offset gives the index into the visible list.
                 int lineOffset = (int)(relY / this.method_44752());
