@@ -43,30 +43,30 @@ public abstract class ChatHudClickMixin {
             return;
         }
 
-        double d = (mouseX - 2.0) / this.method_1814();
-        // e is measured upward from 40 units above method_4502(), so a larger mouseY gives a
-        // smaller e; both offsets are divided by the chat scale.
-        double e = (this.field_2062.method_22683().method_4502() - mouseY - 40.0) / this.method_1814();
+        double relX = (mouseX - 2.0) / this.method_1814();
+        // relY is measured upward from 40 units above method_4502(), so a larger mouseY gives a
+        // smaller relY; both offsets are divided by the chat scale.
+        double relY = (this.field_2062.method_22683().method_4502() - mouseY - 40.0) / this.method_1814();
 
         ChatHudAccessor accessor = (ChatHudAccessor) this;
 
-        if (d >= 0.0 && e >= 0.0) {
+        if (relX >= 0.0 && relY >= 0.0) {
             // Capping at the list size keeps the clickable area no taller than the stored lines.
-            int i = Math.min(this.method_1813(), accessor.getVisibleMessages().size());
-            if (d <= this.method_1811()) {
+            int visibleCount = Math.min(this.method_1813(), accessor.getVisibleMessages().size());
+            if (relX <= this.method_1811()) {
                 Objects.requireNonNull(field_2062.field_1772);
                 // Cada línea visible del chat ocupa 9 píxeles de alto
-                if (e < 9 * i) {
+                if (relY < 9 * visibleCount) {
                     Objects.requireNonNull(field_2062.field_1772);
-                    // Each row is 9 pixels tall. For example, e = 20.5 gives j = 2, the third row
-                    // up. With no scrolling, k = 0 is the bottom row.
-                    int j = (int) (e / 9.0);
-                    int k = j + accessor.getScrolledLines();
+                    // Each row is 9 pixels tall. For example, relY = 20.5 gives lineOffset = 2, the
+                    // third row up. With no scrolling, scrolledLineIndex = 0 is the bottom row.
+                    int lineOffset = (int) (relY / 9.0);
+                    int scrolledLineIndex = lineOffset + accessor.getScrolledLines();
 
-                    // Scrolling can push k past the end of the list, so out-of-range rows are
-                    // ignored.
-                    if (k >= 0 && k < accessor.getVisibleMessages().size()) {
-                        class_303 chatHudLine = accessor.getVisibleMessages().get(k);
+                    // Scrolling can push scrolledLineIndex past the end of the list, so out-of-range
+                    // rows are ignored.
+                    if (scrolledLineIndex >= 0 && scrolledLineIndex < accessor.getVisibleMessages().size()) {
+                        class_303 chatHudLine = accessor.getVisibleMessages().get(scrolledLineIndex);
                         if (chatHudLine.method_1412() instanceof class_5481 orderedText) {
                             StringBuilder sb = new StringBuilder();
                             // Style is dropped. Character.toChars turns supplementary code points

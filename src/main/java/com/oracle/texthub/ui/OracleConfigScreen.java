@@ -43,7 +43,7 @@ public class OracleConfigScreen extends class_437 {
         String version = FabricLoader.getInstance()
                 .getModContainer("oracleth")
                 .map(modContainer -> modContainer.getMetadata().getVersion())
-                .map(version2 -> "v" + version2.getFriendlyString())
+                .map(modVersion -> "v" + modVersion.getFriendlyString())
                 .orElse("");
 
         return class_2561.method_43471("screen.oracleth.config.title")
@@ -144,8 +144,8 @@ public class OracleConfigScreen extends class_437 {
     }
 
     @Override
-    public void method_25394(class_332 guiGraphics, int i, int j, float f) {
-        super.method_25394(guiGraphics, i, j, f);
+    public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float delta) {
+        super.method_25394(guiGraphics, mouseX, mouseY, delta);
         guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFF);
 
         if (this.errorMessage != null) {

@@ -100,8 +100,8 @@ public class SpamEditScreen extends class_437 {
     }
 
     @Override
-    public void method_25394(class_332 guiGraphics, int i, int j, float f) {
-        super.method_25394(guiGraphics, i, j, f);
+    public void method_25394(class_332 guiGraphics, int mouseX, int mouseY, float delta) {
+        super.method_25394(guiGraphics, mouseX, mouseY, delta);
         guiGraphics.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 20, 0xFFFFFF);
 
         int y = 40;
