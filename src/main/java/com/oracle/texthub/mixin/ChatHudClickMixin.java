@@ -3,9 +3,6 @@ package com.oracle.texthub.mixin;
 import com.oracle.texthub.config.OracleConfig;
 import com.oracle.texthub.ui.SpamConfirmationScreen;
 
-import java.util.Objects;
-import java.util.regex.Pattern;
-
 import net.minecraft.class_2585;
 import net.minecraft.class_303;
 import net.minecraft.class_310;
@@ -33,8 +30,6 @@ public abstract class ChatHudClickMixin {
     @Shadow public abstract int method_1811();
     @Shadow public abstract double method_1814();
 
-    private static final Pattern PLAYER_MESSAGE_PATTERN = Pattern.compile("");
-
     @Inject(method = "mouseClicked", at = @At("HEAD"), cancellable = true)
     private void onMouseClicked(double mouseX, double mouseY, CallbackInfoReturnable<Boolean> cir) {
         // Any failed check returns without touching cir, so the original click handling runs
@@ -54,13 +49,11 @@ public abstract class ChatHudClickMixin {
             // Capping at the list size keeps the clickable area no taller than the stored lines.
             int visibleCount = Math.min(this.method_1813(), accessor.getVisibleMessages().size());
             if (relX <= this.method_1811()) {
-                Objects.requireNonNull(field_2062.field_1772);
                 // Cada línea visible del chat ocupa 9 píxeles de alto
-                if (relY < 9 * visibleCount) {
-                    Objects.requireNonNull(field_2062.field_1772);
+                if (relY < field_2062.field_1772.field_2000 * visibleCount) {
                     // Each row is 9 pixels tall. For example, relY = 20.5 gives lineOffset = 2, the
                     // third row up. With no scrolling, scrolledLineIndex = 0 is the bottom row.
-                    int lineOffset = (int) (relY / 9.0);
+                    int lineOffset = (int) (relY / field_2062.field_1772.field_2000);
                     int scrolledLineIndex = lineOffset + accessor.getScrolledLines();
 
                     // Scrolling can push scrolledLineIndex past the end of the list, so out-of-range

@@ -63,8 +63,7 @@ public class ItemNameTranslator {
             int colonIndex = baseId.indexOf(':');
             if (colonIndex != -1) baseId = baseId.substring(0, colonIndex);
 
-            String cleanedId = baseId;
-            String snakeCaseId = cleanedId.replaceAll("(?<=[a-z])(?=[A-Z])", "_").replace(' ', '_').toLowerCase();
+            String snakeCaseId = baseId.replaceAll("(?<=[a-z])(?=[A-Z])", "_").replace(' ', '_').toLowerCase();
 
             class_2960 directId = class_2960.method_60655("minecraft", snakeCaseId);
             Optional<String> directTranslation = getTranslatedName(directId);

@@ -1,7 +1,6 @@
 package com.oracle.texthub.services.patterns;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.oracle.texthub.config.OracleConfig;
 
@@ -58,9 +57,7 @@ public class PatternManager {
                     } catch (Exception ignored) {
                     }
                 }));
-                compiledPatterns.values().stream().mapToLong(Map::size).sum();
             }
-        } catch (JsonSyntaxException ignored) {
         } catch (Exception ignored) {
         }
     }
