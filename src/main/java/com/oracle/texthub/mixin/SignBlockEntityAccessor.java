@@ -7,7 +7,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Accessor;
 
 /**
- * Exposes texts, which are joined for matching and also forwarded unchanged.
+ * Exposes texts, which are joined for matching.
  */
 @Mixin(class_2625.class)
 public interface SignBlockEntityAccessor {
