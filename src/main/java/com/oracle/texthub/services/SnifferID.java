@@ -43,7 +43,7 @@ public class SnifferID {
      * This is the world time of the last sign of progress. Each recognised response line refreshes
      * it, so the timeout counts from the latest line rather than from the send.
      */
-    private static long querySentTick = 0;
+    private static long lastProgressTick = 0;
 
     // Reglas relacionadas con la respuesta de /iteminfo
     private static final List<String> ITEMINFO_PREFIX_RULES = List.of(
@@ -72,7 +72,7 @@ public class SnifferID {
         isAwaitingResponse = true;
         currentlyQueriedId = rawId;
         responseLineCounter = 0;
-        querySentTick = client.field_1687.method_8510();
+        lastProgressTick = client.field_1687.method_8510();
 
         // Spaces are removed so the id goes out as a single argument. For example, "Tipped Arrow"
         // is sent as "/iteminfo TippedArrow".
@@ -96,7 +96,7 @@ public class SnifferID {
                 MessageBlockerService.requestBlock(content);
                 responseLineCounter++;
                 if (client.field_1687 != null) {
-                    querySentTick = client.field_1687.method_8510();
+                    lastProgressTick = client.field_1687.method_8510();
                 }
             }
             return;
@@ -125,7 +125,7 @@ public class SnifferID {
 
         // The query is dropped once more than 100 ticks pass without a new response line. At the
         // standard 20 ticks per second, that is about five seconds.
-        if (client.field_1687.method_8510() - querySentTick > TIMEOUT_TICKS) {
+        if (client.field_1687.method_8510() - lastProgressTick > TIMEOUT_TICKS) {
             MainMod.LOGGER.warn("[Oracle] La solicitud de iteminfo para '{}' ha expirado por timeout.", currentlyQueriedId);
             resetState();
         }
@@ -135,7 +135,7 @@ public class SnifferID {
         isAwaitingResponse = false;
         currentlyQueriedId = null;
         responseLineCounter = 0;
-        querySentTick = 0;
+        lastProgressTick = 0;
     }
 
     /**
