@@ -46,19 +46,13 @@ public abstract class class_437 implements class_364 {
     }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        method_25420(context, mouseX, mouseY, delta);
-        for (class_364 child : children) {
-            if (child instanceof class_339 widget) widget.method_25394(context, mouseX, mouseY, delta);
-        }
-    }
-
-    /**
-     * The blurred, darkened background covers all that was drawn before it.
-     */
-    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        // The blurred, darkened background covers all that was drawn before it.
         context.texts.clear();
         context.items.clear();
         context.backgrounds++;
+        for (class_364 child : children) {
+            if (child instanceof class_339 widget) widget.method_25394(context, mouseX, mouseY, delta);
+        }
     }
 
     @Override
